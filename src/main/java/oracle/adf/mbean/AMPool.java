@@ -233,6 +233,34 @@ public class AMPool extends ManagementModelMBeanProvider implements AMPoolMBean 
   }
 
   /**
+   * Always false.
+   */
+  public boolean getstateManageable(){
+    return false;
+  }
+
+  /**
+   * Always false.
+   */
+  public boolean geteventProvider(){
+    return false;
+  }
+
+  /**
+   * The name this MBean is registered under, as a String.
+   */
+  public String getobjectName() throws MalformedObjectNameException{
+    return createObjectName().toString();
+  }
+
+  /**
+   * The name this MBean is registered under.
+   */
+  public ObjectName getObjectName() throws MalformedObjectNameException{
+    return createObjectName();
+  }
+
+  /**
    * Counts pool managers, not pools, so it can differ from the length of getnames or
    * getsignatures. Example: two managers holding three pools each give 2 here and 6 names there.
    */

@@ -5,8 +5,6 @@ import java.util.Map;
 import javax.management.MBeanException;
 import javax.management.j2ee.statistics.Stats;
 
-import oracle.adf.mbean.proxies.AMPoolMBeanProxy;
-
 /**
  * An Oracle AM pools manager has the following attributes
  * <p>
@@ -14,7 +12,7 @@ import oracle.adf.mbean.proxies.AMPoolMBeanProxy;
  * 2) PoolImpl - The attribute is obtained invoking the getPoolInfo method.
  *
  */
-public interface AMPoolMBean extends AMPoolMBeanProxy{
+public interface AMPoolMBean extends J2EEManagedObject{
 
   /**
    * This method returns the number of pools configured with the
