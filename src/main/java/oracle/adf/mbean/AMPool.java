@@ -53,8 +53,8 @@ public class AMPool extends ManagementModelMBeanProvider implements AMPoolMBean 
   private static final String ARG_POOL_ID = "signature";
   private static final String ARG_AM_ID = "appModId";
 
-  private static final String NULL_POOLINFO = "NullPoolInfo";
-  private static final String NULL_APPLICATIONMODULE_INFO = "NullApplicationModuleInfo";
+  private static final String NULL_POOLINFO = String.valueOf(Res.NULL_POOLINFO);
+  private static final String NULL_APPLICATIONMODULE_INFO = String.valueOf(Res.NULL_APPLICATIONMODULE_INFO);
 
   private static ObjectName objName;
 
@@ -453,7 +453,7 @@ public class AMPool extends ManagementModelMBeanProvider implements AMPoolMBean 
              
      if (pool == null)
 
-     throw new Exception(NULL_POOLINFO);
+     throw new Exception(getLocalizedMessage(NULL_POOLINFO));
 
      oracle.jbo.common.ampool.AMStatistics[] erpstats = pool.getAMStatistics();
 

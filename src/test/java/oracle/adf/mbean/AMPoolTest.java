@@ -3,15 +3,18 @@ package oracle.adf.mbean;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.UndeclaredThrowableException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.management.JMX;
 import javax.management.MBeanAttributeInfo;
 import javax.management.MBeanException;
 import javax.management.MBeanInfo;
@@ -21,7 +24,9 @@ import javax.management.ObjectName;
 import javax.management.j2ee.statistics.CountStatistic;
 import javax.management.j2ee.statistics.Stats;
 
+import oracle.adf.mbean.proxies.AMPoolMBeanProxy;
 import oracle.adf.mbean.resources.Res;
+import oracle.adf.mbean.statistic.ApplicationModuleStatistics;
 import oracle.jbo.common.ampool.AMStatistics;
 import oracle.jbo.common.ampool.ApplicationPoolImpl;
 import oracle.jbo.common.ampool.PoolMgr;
@@ -88,6 +93,26 @@ public class AMPoolTest
     Object invoke(String operation, Object arg, String type) throws Exception
     {
         return server.invoke(name, operation, new Object[]{arg}, new String[]{type});
+    }
+
+    Object[] args(Object... args)
+    {
+        return args;
+    }
+
+    /** The message of what the operation throws, as the MBean server passes it on. */
+    String failure(String operation, Object[] args, String... types) throws Exception
+    {
+        try
+        {
+            server.invoke(name, operation, args, types);
+        }
+        catch (MBeanException e)
+        {
+            return e.getTargetException().getMessage();
+        }
+        fail(operation + " did not throw");
+        return null;
     }
 
     static long count(Stats stats, String statistic)
@@ -198,5 +223,95 @@ public class AMPoolTest
     {
         assertArrayEquals(new String[]{"HR", "Sales", "Reports"}, amPool.getnames());
         assertArrayEquals(new Long[]{101L, 102L, 201L}, amPool.getsignatures());
+    }
+
+    @Test
+    public void poolAMStatisticsPerModule() throws Exception
+    {
+        Stats[] sales = (Stats[])invoke("getPoolAMStatistics", 102L, "java.lang.Long");
+        assertEquals(1, sales.length);
+        assertEquals(120, count(sales[0], "RowsFetched"));
+        Stats[] hr = (Stats[])invoke("getPoolAMStatistics", "HR", "java.lang.String");
+        assertEquals(2, hr.length);
+        assertNull(hr[1]);
+    }
+
+    @Test
+    public void poolAMStatisticsOfOneModule() throws Exception
+    {
+        String[] types = {"java.lang.Long", "java.lang.Integer"};
+        assertEquals(120, count((Stats)server.invoke(name, "getPoolAMStatistics", args(101L, 0), types), "RowsFetched"));
+        types[0] = "java.lang.String";
+        assertEquals(120, count((Stats)server.invoke(name, "getPoolAMStatistics", args("HR", 0), types), "RowsFetched"));
+        assertNull(server.invoke(name, "getPoolAMStatistics", args("Nope", 0), types));
+    }
+
+    @Test
+    public void unknownPoolOrMissingModuleThrowsLocalizedMessage() throws Exception
+    {
+        String noPool = Res.getString(Res.NULL_POOLINFO);
+        assertEquals(noPool, failure("getPoolInfo", args("Nope"), "java.lang.String"));
+        assertEquals(noPool, failure("getPoolInfo", args(999L), "java.lang.Long"));
+        assertEquals(noPool, failure("getPoolAMStatistics", args("Nope"), "java.lang.String"));
+        assertEquals(noPool, failure("getPoolAMStatistics", args(999L), "java.lang.Long"));
+        assertEquals(Res.getString(Res.NULL_APPLICATIONMODULE_INFO),
+                     failure("getPoolAMStatistics", args(101L, 1), "java.lang.Long", "java.lang.Integer"));
+        assertEquals("Null statistics returned for Application Module",
+                     failure("getPoolAMStatistics", args("HR", 1), "java.lang.String", "java.lang.Integer"));
+    }
+
+    @Test
+    public void statsObjectsByNameAndAsText() throws Exception
+    {
+        Stats pool = (Stats)invoke("getPoolInfo", "HR", "java.lang.String");
+        assertEquals(pool.getStatisticNames().length, pool.getStatistics().length);
+        assertTrue(Arrays.asList(pool.getStatisticNames()).contains("AvailabeInstanceCount"));
+        assertEquals(pool.getStatistic("InstanceCount").getLastSampleTime(),
+                     pool.getStatistic("InstanceCreations").getLastSampleTime());
+        assertTrue(pool.toString().contains(Res.getString(Res.INSTANCE_COUNT) + " : 3\n"));
+
+        Stats module = (Stats)server.invoke(name, "getPoolAMStatistics", args(101L, 0),
+                                            new String[]{"java.lang.Long", "java.lang.Integer"});
+        assertEquals("scott", module.getStatistic("UserName").getUnit());
+        assertNull(module.getStatistic("Nope"));
+        assertArrayEquals(new String[]{"RowsFetched", "UserName"}, module.getStatisticNames());
+        assertEquals(2, module.getStatistics().length);
+        assertTrue(module.toString().endsWith("Rows fetched: 120 \nUser: scott \n"));
+
+        Stats manager = (Stats)server.getAttribute(name, "stats");
+        assertArrayEquals(new String[]{"PoolCount"}, manager.getStatisticNames());
+        assertEquals(1, manager.getStatistics().length);
+        assertEquals(Res.getString(Res.POOL_COUNT_STATS) + ": 2", manager.toString());
+    }
+
+    @Test
+    public void proxyAnswersThroughTheServer() throws Exception
+    {
+        AMPoolMBeanProxy proxy = JMX.newMBeanProxy(server, name, AMPoolMBeanProxy.class);
+        assertEquals(2, proxy.getpoolCount());
+        assertEquals(9, proxy.gettotalNumOfAMs());
+        assertEquals(3, count(proxy.getPoolInfo(101L), "InstanceCount"));
+        assertEquals("jdbc:HR", proxy.getConnectionString("HR"));
+        assertEquals(2, proxy.getPoolAMStatistics("HR").length);
+        assertEquals(NAME, proxy.getobjectName());
+        assertEquals(9, proxy.getMBeanInfo(Locale.getDefault()).getOperations().length);
+        try
+        {
+            proxy.getPoolInfo("Nope");
+            fail("unknown pool");
+        }
+        catch (UndeclaredThrowableException e)
+        {
+            assertEquals(Res.getString(Res.NULL_POOLINFO), e.getCause().getMessage());
+        }
+        try
+        {
+            proxy.registerMBean();
+            fail("second register");
+        }
+        catch (MBeanException e)
+        {
+            assertTrue(e.getMessage().startsWith(Res.format(Res.REGISTER_ERR, NAME, "")));
+        }
     }
 }

@@ -100,7 +100,7 @@ public class AMStatistics implements java.io.Serializable,
                                               sampleTime,currentTime));
         statsMap.put(INSTANCE_CREATIONS,
                      new AMCountStatisticImpl(pStat.mNumOfInstanceCreations,INSTANCE_CREATIONS,"Count",Res.getString(Res.INSTANCE_CREATIONS),
-                                              sampleTime,1200));
+                                              sampleTime,currentTime));
         statsMap.put(INSTANCE_REMOVALS,
                      new AMCountStatisticImpl(pStat.mNumOfInstanceRemovals,Res.getString(Res.INSTANCE_REMOVALS),"Count",
                     		 					"Instance Removals",sampleTime,currentTime));

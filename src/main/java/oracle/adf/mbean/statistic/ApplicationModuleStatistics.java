@@ -41,9 +41,18 @@ public class ApplicationModuleStatistics implements java.io.Serializable,
         list            = entries.getStatisticsInfo(l);            
     }
 
+    /**
+     * Returns the statistic of that name among those getStatistics builds, or null.
+     */
     public Statistic getStatistic(String statName)
     {
-        return null;   
+        Statistic[] stats = getStatistics();
+        for(int i=0;i<stats.length;i++)
+        {
+            if(stats[i] != null && statName.equals(stats[i].getName()))
+                return stats[i];
+        }
+        return null;
     }
         
     
