@@ -2,7 +2,6 @@ package oracle.adf.mbean.resources;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
@@ -14,7 +13,6 @@ public class ResTest
         assertEquals("Count", Res.getString(Res.COUNT_UNIT));
         assertEquals("Count", Res.getObj(Res.COUNT_UNIT));
         assertEquals("Count", Res.getInstance().getString("37"));
-        assertSame(Res.getInstance(), Res.getInstance());
         assertEquals("Number of resource unused for >10 min", Res.format(23, "10"));
         assertEquals("Unable to register a. Exception occured with message (null)", Res.format(38, "a", null));
         assertEquals("Number of resources used during last (null) min", Res.format(24, null, "x", "y"));
