@@ -26,7 +26,6 @@ import javax.management.j2ee.statistics.Stats;
 
 import oracle.adf.mbean.proxies.AMPoolMBeanProxy;
 import oracle.adf.mbean.resources.Res;
-import oracle.adf.mbean.statistic.ApplicationModuleStatistics;
 import oracle.jbo.common.ampool.AMStatistics;
 import oracle.jbo.common.ampool.ApplicationPoolImpl;
 import oracle.jbo.common.ampool.PoolMgr;
