@@ -8,7 +8,6 @@ import java.util.Properties;
 
 import javax.management.JMX;
 import javax.management.MBeanServer;
-import javax.management.MBeanServerFactory;
 import javax.management.j2ee.statistics.Stats;
 
 import oracle.adf.mbean.AMPool;
@@ -18,6 +17,7 @@ import oracle.jbo.common.ampool.ApplicationPoolImpl;
 import oracle.jbo.common.ampool.PoolMgr;
 import oracle.jbo.common.ampool.Statistics;
 import oracle.jbo.pool.ResourcePoolManager;
+import oracle.oc4j.admin.jmx.model.DefaultMBeanFactory;
 
 /**
  * Does the host's part (builds the pools of a pools file, creates and registers an AMPool) and a
@@ -43,7 +43,7 @@ public class AMPoolExample {
     AMPool amPool = new AMPool();
     amPool.registerMBean();
 
-    MBeanServer server = MBeanServerFactory.createMBeanServer();
+    MBeanServer server = DefaultMBeanFactory.getInstance().getMBeanServer();
     AMPoolMBeanProxy proxy = JMX.newMBeanProxy(server, amPool.getObjectName(), AMPoolMBeanProxy.class);
 
     Map pairs = proxy.getnameSignaturePair();

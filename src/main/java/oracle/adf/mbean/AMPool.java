@@ -15,7 +15,6 @@ import javax.management.MBeanException;
 import javax.management.MBeanOperationInfo;
 import javax.management.MBeanParameterInfo;
 import javax.management.MBeanServer;
-import javax.management.MBeanServerFactory;
 import javax.management.MalformedObjectNameException;
 import javax.management.ObjectName;
 import javax.management.j2ee.statistics.CountStatistic;
@@ -616,7 +615,7 @@ public class AMPool extends ManagementModelMBeanProvider implements AMPoolMBean 
 
   public void unregisterMBean()throws MBeanException{
     try{
-      MBeanServer mbServer = MBeanServerFactory.createMBeanServer();
+      MBeanServer mbServer = DefaultMBeanFactory.getInstance().getMBeanServer();
       ObjectName objectName = createObjectName();
 
       // Skipping a name that is not registered keeps a repeated call from failing. Any other error

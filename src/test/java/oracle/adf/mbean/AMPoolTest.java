@@ -19,7 +19,6 @@ import javax.management.MBeanAttributeInfo;
 import javax.management.MBeanException;
 import javax.management.MBeanInfo;
 import javax.management.MBeanServer;
-import javax.management.MBeanServerFactory;
 import javax.management.ObjectName;
 import javax.management.j2ee.statistics.CountStatistic;
 import javax.management.j2ee.statistics.Stats;
@@ -31,6 +30,7 @@ import oracle.jbo.common.ampool.ApplicationPoolImpl;
 import oracle.jbo.common.ampool.PoolMgr;
 import oracle.jbo.common.ampool.Statistics;
 import oracle.jbo.pool.ResourcePoolManager;
+import oracle.oc4j.admin.jmx.model.DefaultMBeanFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,7 +77,7 @@ public class AMPoolTest
         PoolMgr.getInstance().addPoolMgr(batch);
         amPool = new AMPool();
         amPool.registerMBean();
-        server = MBeanServerFactory.createMBeanServer();
+        server = DefaultMBeanFactory.getInstance().getMBeanServer();
         name = new ObjectName(NAME);
     }
 

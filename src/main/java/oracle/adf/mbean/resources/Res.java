@@ -207,10 +207,10 @@ public class Res extends ArrayResourceBundle
 
         /*38*/ "Unable to register {0}. Exception occured with message {1}",
         /*39*/ "Unable to deregister {0}. Exception occured with message {1}",
-        /*40*/ "Exception occured while creating MBean's object name {0}\n {1}",
+        /*40*/ "Exception occured while creating MBean''s object name {0}\n {1}",
         /*41*/ "No statistics are available at this time",
-        /*42*/ "\"There is no pool information available. Null returned.\";",
-        /*43*/ "\"There is no Application Module information available. Null returned.\";",
+        /*42*/ "There is no pool information available. Null returned.",
+        /*43*/ "There is no Application Module information available. Null returned.",
 
 
 

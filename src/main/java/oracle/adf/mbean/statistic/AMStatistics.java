@@ -66,7 +66,7 @@ public class AMStatistics implements java.io.Serializable,
      * Used as the creation time when the pool is not an ApplicationPoolImpl.
      */
     private static String UNAVAILABLE = "Unavailable";
-    private static SimpleDateFormat df = new SimpleDateFormat("MMMMMM dd,yyyy hh:mm:ss");
+    private static SimpleDateFormat df = new SimpleDateFormat("MMMMMM dd,yyyy hh:mm:ss a");
 
     
     private HashMap statsMap;
@@ -89,7 +89,10 @@ public class AMStatistics implements java.io.Serializable,
         {
             ApplicationPoolImpl poolImpl = (ApplicationPoolImpl)pool;
             Date date = new Date(poolImpl.getTimeCreated());
-            timeCreated = df.format(date);
+            synchronized (df)
+            {
+                timeCreated = df.format(date);
+            }
             statsMap.put(AVAILABLE_INSTANCE_COUNT,
                          new AMCountStatisticImpl(poolImpl.getAvailableInstanceCount(),AVAILABLE_INSTANCE_COUNT,"Count",Res.getString(Res.AVAILABLE_INSTANCE_COUNT),
                                                   sampleTime,currentTime));
@@ -102,13 +105,13 @@ public class AMStatistics implements java.io.Serializable,
                      new AMCountStatisticImpl(pStat.mNumOfInstanceCreations,INSTANCE_CREATIONS,"Count",Res.getString(Res.INSTANCE_CREATIONS),
                                               sampleTime,currentTime));
         statsMap.put(INSTANCE_REMOVALS,
-                     new AMCountStatisticImpl(pStat.mNumOfInstanceRemovals,Res.getString(Res.INSTANCE_REMOVALS),"Count",
-                    		 					"Instance Removals",sampleTime,currentTime));
+                     new AMCountStatisticImpl(pStat.mNumOfInstanceRemovals,INSTANCE_REMOVALS,"Count",
+                    		 					Res.getString(Res.INSTANCE_REMOVALS),sampleTime,currentTime));
         statsMap.put(CHECKOUTS,
-                     new AMCountStatisticImpl(pStat.mNumOfCheckouts,Res.getString(Res.CHECKOUTS),"Count",
-                    		 					"Checkouts",sampleTime,currentTime));
+                     new AMCountStatisticImpl(pStat.mNumOfCheckouts,CHECKOUTS,"Count",
+                    		 					Res.getString(Res.CHECKOUTS),sampleTime,currentTime));
         statsMap.put(CHECKINS,
-                     new AMCountStatisticImpl(pStat.mNumOfCheckins,Res.getString(Res.CHECKINS),"Count","Checkins",sampleTime,currentTime));
+                     new AMCountStatisticImpl(pStat.mNumOfCheckins,CHECKINS,"Count",Res.getString(Res.CHECKINS),sampleTime,currentTime));
 
         statsMap.put(CHECKOUT_FAILURES,
                      new AMCountStatisticImpl(pStat.mNumOfCheckoutFailures,CHECKOUT_FAILURES,"Count",Res.getString(Res.CHECKOUT_FAILURES),
