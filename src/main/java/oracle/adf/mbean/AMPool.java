@@ -79,16 +79,16 @@ public class AMPool extends ManagementModelMBeanProvider implements AMPoolMBean 
     // Every attribute is read-only, and each name equals its getter without the leading "get":
     // stats to getstats, poolCount to getpoolCount, and so on.
     addModelMBeanAttributeInfo(new ModelMBeanAttributeInfo(STATS_ATTRIBUTE, "javax.management.j2ee.statistics.Stats", 
-    getLocalizedMessage(String.valueOf(0)), true, false, false));
+    getLocalizedMessage(String.valueOf(Res.STATS_ATTRIBUTE)), true, false, false));
 
     addModelMBeanAttributeInfo(new ModelMBeanAttributeInfo(ATTR_POOLCOUNT, "int",
-      getLocalizedMessage(String.valueOf(10)), true, false, false));
+      getLocalizedMessage(String.valueOf(Res.ATTR_POOLCOUNT)), true, false, false));
 
     addModelMBeanAttributeInfo(new ModelMBeanAttributeInfo(LOCKED_AM_ATTRIBUTE, "int",
-      getLocalizedMessage(String.valueOf(2)), true, false, false));
+      getLocalizedMessage(String.valueOf(Res.LOCKED_AM_ATTRIBUTE)), true, false, false));
 
     addModelMBeanAttributeInfo(new ModelMBeanAttributeInfo(TOTAL_AM_ATTRIBUTE, "int",
-      getLocalizedMessage(String.valueOf(1)), true, false, false));
+      getLocalizedMessage(String.valueOf(Res.TOTAL_AM_ATTRIBUTE)), true, false, false));
 
         /*
         * ---------- Get data methods -----------
@@ -98,20 +98,20 @@ public class AMPool extends ManagementModelMBeanProvider implements AMPoolMBean 
             "role=operation",
             "class=oracle.adf.mbean.AMPool");
 
-        addModelMBeanOperationInfo(new ModelMBeanOperationInfo(GET_NAME_MAP, getLocalizedMessage(String.valueOf(9)), 
+        addModelMBeanOperationInfo(new ModelMBeanOperationInfo(GET_NAME_MAP, getLocalizedMessage(String.valueOf(Res.GET_NAME_MAP)), 
                                                                null, "java.util.Map", MBeanOperationInfo.INFO));
 
         MBeanParameterInfo[] params = new MBeanParameterInfo[1];
 
         params[0] = new MBeanParameterInfo(ARG_POOL_ID, "java.lang.Long",
-                                           getLocalizedMessage(String.valueOf(34)));
+                                           getLocalizedMessage(String.valueOf(Res.ARG_POOL_ID)));
 
-        addModelMBeanOperationInfo(new ModelMBeanOperationInfo(GET_POOLINFO, getLocalizedMessage(String.valueOf(6)), 
+        addModelMBeanOperationInfo(new ModelMBeanOperationInfo(GET_POOLINFO, getLocalizedMessage(String.valueOf(Res.GET_POOLINFO)), 
                                                                params, "javax.management.j2ee.statistics.Stats", MBeanOperationInfo.INFO));
         params = new MBeanParameterInfo[1];
 
         params[0] = new MBeanParameterInfo(ARG_POOL_ID, "java.lang.Long",
-                                           getLocalizedMessage(String.valueOf(34)));
+                                           getLocalizedMessage(String.valueOf(Res.ARG_POOL_ID)));
 
 
         // The getPoolAMStatistics overloads share one name and differ only by parameter types.
@@ -123,16 +123,16 @@ public class AMPool extends ManagementModelMBeanProvider implements AMPoolMBean 
         // getConnectionString and the single-argument getPoolAMStatistics.
         params = new MBeanParameterInfo[1];
         params[0] = new MBeanParameterInfo(ARG_POOL_NAME, "java.lang.String",
-                                           getLocalizedMessage(String.valueOf(35)));
+                                           getLocalizedMessage(String.valueOf(Res.ARG_POOL_NAME)));
 
-        addModelMBeanOperationInfo(new ModelMBeanOperationInfo(GET_POOLINFO, getLocalizedMessage(String.valueOf(7)), 
+        addModelMBeanOperationInfo(new ModelMBeanOperationInfo(GET_POOLINFO, getLocalizedMessage(String.valueOf(Res.GET_POOLINFO_STR)), 
                                                                params, "javax.management.j2ee.statistics.Stats", MBeanOperationInfo.INFO));
 
         addModelMBeanOperationInfo(new ModelMBeanOperationInfo("getConnectionString",
-                                                          getLocalizedMessage(String.valueOf(20)), params, "java.lang.String", MBeanOperationInfo.INFO));
+                                                          getLocalizedMessage(String.valueOf(Res.DB_CONNECT_STRING)), params, "java.lang.String", MBeanOperationInfo.INFO));
         
         // Only this operation carries the descriptor built above.
-        addModelMBeanOperationInfo(new ModelMBeanOperationInfo(GET_STATS, getLocalizedMessage(String.valueOf(8)), 
+        addModelMBeanOperationInfo(new ModelMBeanOperationInfo(GET_STATS, getLocalizedMessage(String.valueOf(Res.GET_STATS)), 
                                                                null, "javax.management.j2ee.statistics.Stats", MBeanOperationInfo.INFO, descriptor));
 
         addModelMBeanOperationInfo(new ModelMBeanOperationInfo("getPoolAMStatistics", "getPoolAMStatistics", params,
@@ -142,17 +142,17 @@ public class AMPool extends ManagementModelMBeanProvider implements AMPoolMBean 
         params = new MBeanParameterInfo[2];
 
         params[0] = new MBeanParameterInfo(ARG_POOL_ID, "java.lang.Long",
-                                           getLocalizedMessage(String.valueOf(34)));
+                                           getLocalizedMessage(String.valueOf(Res.ARG_POOL_ID)));
 
         params[1] = new MBeanParameterInfo(ARG_AM_ID, "java.lang.Integer",
-                                           getLocalizedMessage(String.valueOf(34)));
+                                           getLocalizedMessage(String.valueOf(Res.ARG_POOL_ID)));
 
         addModelMBeanOperationInfo(new ModelMBeanOperationInfo("getPoolAMStatistics", "getPoolAMStatistics", params,
                                                                "javax.management.j2ee.statistics.Stats", MBeanOperationInfo.INFO));
 
 
         params[0] = new MBeanParameterInfo(ARG_POOL_NAME, "java.lang.String",
-                                           getLocalizedMessage(String.valueOf(35)));
+                                           getLocalizedMessage(String.valueOf(Res.ARG_POOL_NAME)));
 
         addModelMBeanOperationInfo(new ModelMBeanOperationInfo("getPoolAMStatistics", "getPoolAMStatistics", params,
                                                                "javax.management.j2ee.statistics.Stats", MBeanOperationInfo.INFO));
@@ -599,14 +599,14 @@ public class AMPool extends ManagementModelMBeanProvider implements AMPoolMBean 
     try{
       objectName = createObjectName();
     }catch(Exception ex){
-      String msg = Res.format(40,getMBeanObjectName(),ex.getMessage());
+      String msg = Res.format(Res.OBJNAME_CREATE_ERR,getMBeanObjectName(),ex.getMessage());
       _logger.warning(msg);
       throw new MBeanException(ex,msg);
     }
     try{
       DefaultMBeanFactory.getInstance().registerMBean(objectName,this);
     }catch(Exception ex){
-      String msg = Res.format(38,getMBeanObjectName(),ex.getMessage());
+      String msg = Res.format(Res.REGISTER_ERR,getMBeanObjectName(),ex.getMessage());
       _logger.warning(msg);
       throw new MBeanException(ex,msg);
     }
@@ -624,7 +624,7 @@ public class AMPool extends ManagementModelMBeanProvider implements AMPoolMBean 
         mbServer.unregisterMBean(objectName);
       }
     }catch(Exception ex){
-      String msg = Res.format(39,getMBeanObjectName(),ex.getMessage());
+      String msg = Res.format(Res.UNREGISTER_ERR,getMBeanObjectName(),ex.getMessage());
       _logger.warning(msg);
       throw new MBeanException(ex,msg);
     }

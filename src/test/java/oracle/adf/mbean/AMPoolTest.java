@@ -130,7 +130,7 @@ public class AMPoolTest
         }
         catch (MBeanException e)
         {
-            assertEquals(Res.format(38, NAME, e.getTargetException().getMessage()), e.getMessage());
+            assertEquals(Res.format(Res.REGISTER_ERR, NAME, e.getTargetException().getMessage()), e.getMessage());
         }
         amPool.unregisterMBean();
         assertFalse(server.isRegistered(name));

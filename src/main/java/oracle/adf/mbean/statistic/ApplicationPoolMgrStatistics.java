@@ -31,8 +31,8 @@ public class ApplicationPoolMgrStatistics implements Serializable, Stats{
     statsMap.put(POOL_COUNT_STATS, 
                  new AMCountStatisticImpl(this.poolCount,
                                           POOL_COUNT_STATS,
-                                          Res.getString(37),
-                                          Res.getString(36),
+                                          Res.getString(Res.COUNT_UNIT),
+                                          Res.getString(Res.POOL_COUNT_STATS),
                                           startTime, lastSampleTime));
 
   }
@@ -60,7 +60,7 @@ public class ApplicationPoolMgrStatistics implements Serializable, Stats{
   }
     
   public String toString() {
-    return Res.getString(36) + ": "+poolCount;
+    return Res.getString(Res.POOL_COUNT_STATS) + ": "+poolCount;
   }
     
   private static final ResourceBundle rb = new Res();
