@@ -291,9 +291,7 @@ public class AMPool extends ManagementModelMBeanProvider implements AMPoolMBean 
  //get all pools corresponding to each poolmanager.
  private Vector getAllPools(){
 
-   Vector allpools = null;
-
-   allpools = new Vector();
+   Vector allpools = new Vector();
 
    try{
 
@@ -369,7 +367,7 @@ public class AMPool extends ManagementModelMBeanProvider implements AMPoolMBean 
 
     throw new Exception(getLocalizedMessage(NULL_POOLINFO));
 
-    return (Stats)new AMStatistics(pool);
+    return new AMStatistics(pool);
 
   }
 
@@ -384,7 +382,7 @@ public class AMPool extends ManagementModelMBeanProvider implements AMPoolMBean 
 
     throw new Exception(getLocalizedMessage(NULL_POOLINFO));
 
-    return (Stats) new AMStatistics(pool);
+    return new AMStatistics(pool);
 
   }
 
@@ -490,9 +488,7 @@ public class AMPool extends ManagementModelMBeanProvider implements AMPoolMBean 
 
      }
 
-     ApplicationModuleStatistics adfstat = new ApplicationModuleStatistics(erpstat, getLocale());
-
-     return adfstat;
+     return new ApplicationModuleStatistics(erpstat, getLocale());
 
   }
 
@@ -509,12 +505,9 @@ public class AMPool extends ManagementModelMBeanProvider implements AMPoolMBean 
 
     long poolcreateTime = new java.util.Date().getTime();
 
-   //count of pool managers
-    Object[] allpools = poolmanager.getAllPoolMgrs();
-
     // Creation time and sample time are both the moment of the call, so every request reports a
     // new creation time. The count is of pool managers.
-    return (Stats) new ApplicationPoolMgrStatistics(allpools.length,poolcreateTime,poolcreateTime);
+    return new ApplicationPoolMgrStatistics(poolmanager.getAllPoolMgrs().length,poolcreateTime,poolcreateTime);
   }
 
   /**
