@@ -313,13 +313,13 @@ public class AMPool extends ManagementModelMBeanProvider implements AMPoolMBean 
   */
  private Object getpool(Long id){
    ApplicationPool pool = null;
-   long aminstanceid = id.longValue();
+   long poolSignature = id.longValue();
 
    Vector poollist = getAllPools();
 
    for(int i = 0 ; i< poollist.size() ;i ++){
      pool =(ApplicationPool) poollist.elementAt(i);
-     if (aminstanceid == pool.getSignature()) 
+     if (poolSignature == pool.getSignature()) 
        break;
      else 
        pool = null;
@@ -403,12 +403,12 @@ public class AMPool extends ManagementModelMBeanProvider implements AMPoolMBean 
 
      throw new Exception(getLocalizedMessage(NULL_POOLINFO));
 
-     oracle.jbo.common.ampool.AMStatistics[] erpstats = pool.getAMStatistics();
+     oracle.jbo.common.ampool.AMStatistics[] jbostats = pool.getAMStatistics();
 
-     Stats[] adfstats = new Stats[erpstats.length]; 
+     Stats[] adfstats = new Stats[jbostats.length]; 
 
-     for(int i=0;i<erpstats.length;i++){
-       adfstats[i] = new ApplicationModuleStatistics(erpstats[i],getLocale());
+     for(int i=0;i<jbostats.length;i++){
+       adfstats[i] = new ApplicationModuleStatistics(jbostats[i],getLocale());
      }
 
     return adfstats;
@@ -432,15 +432,15 @@ public class AMPool extends ManagementModelMBeanProvider implements AMPoolMBean 
      throw new Exception(getLocalizedMessage(NULL_POOLINFO));
 
      // Unboxing throws NullPointerException when appModId is null.
-     oracle.jbo.common.ampool.AMStatistics erpstat = pool.getAMStatistics(appModId.intValue());
+     oracle.jbo.common.ampool.AMStatistics jbostat = pool.getAMStatistics(appModId.intValue());
 
-     if (erpstat == null){
+     if (jbostat == null){
 
        throw new Exception(getLocalizedMessage(NULL_APPLICATIONMODULE_INFO));
 
      }
 
-     return new ApplicationModuleStatistics(erpstat, getLocale());
+     return new ApplicationModuleStatistics(jbostat, getLocale());
 
   }
 
@@ -452,18 +452,18 @@ public class AMPool extends ManagementModelMBeanProvider implements AMPoolMBean 
 
      throw new Exception(getLocalizedMessage(NULL_POOLINFO));
 
-     oracle.jbo.common.ampool.AMStatistics[] erpstats = pool.getAMStatistics();
+     oracle.jbo.common.ampool.AMStatistics[] jbostats = pool.getAMStatistics();
 
-     Stats[] adfstats = new Stats[erpstats.length]; 
+     Stats[] adfstats = new Stats[jbostats.length]; 
 
-     for(int i=0;i<erpstats.length;i++){
+     for(int i=0;i<jbostats.length;i++){
        // A null entry means statistics are not configured for that module. It stays null so index
        // i still matches position i in the pool's array.
-       if (erpstats[i] == null){
+       if (jbostats[i] == null){
          //statistics is not configured for AM
          adfstats[i] = null;
        }else{
-         adfstats[i] = new ApplicationModuleStatistics(erpstats[i],getLocale());
+         adfstats[i] = new ApplicationModuleStatistics(jbostats[i],getLocale());
        }
      }
 
@@ -480,15 +480,15 @@ public class AMPool extends ManagementModelMBeanProvider implements AMPoolMBean 
      if (pool == null)
        return null;
 
-     oracle.jbo.common.ampool.AMStatistics erpstat = pool.getAMStatistics(appModId.intValue());
+     oracle.jbo.common.ampool.AMStatistics jbostat = pool.getAMStatistics(appModId.intValue());
 
-     if (erpstat == null){
+     if (jbostat == null){
 
        throw new Exception("Null statistics returned for Application Module");
 
      }
 
-     return new ApplicationModuleStatistics(erpstat, getLocale());
+     return new ApplicationModuleStatistics(jbostat, getLocale());
 
   }
 

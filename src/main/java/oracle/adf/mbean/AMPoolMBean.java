@@ -53,16 +53,16 @@ public interface AMPoolMBean extends J2EEManagedObject{
    * This method would check whether the apppool exists or not; if it exists
    * then the AMStatistics would be returned 
    *
-   * @param secblyAPoolName pool name
+   * @param aPoolName pool name
    * @return Stats 
    * @exception Exception in case the pool does not exist
    */
-  Stats getPoolInfo(String secblyAPoolName) throws Exception ;
+  Stats getPoolInfo(String aPoolName) throws Exception ;
 
   /**
    * Returns the connection string of the first pool with the given name.
    */
-  String getConnectionString(String secblyapoolname);
+  String getConnectionString(String aPoolName);
   /**
    * This method would check whether the apppool exists or not; if it exists
    * then the AMStatistics would be returned for all ams  
@@ -78,11 +78,11 @@ public interface AMPoolMBean extends J2EEManagedObject{
    * This method would check whether the apppool exists or not; if it exists
    * then the AMStatistics would be returned for all ams  
    *
-   * @param secblyAPoolName pool name
+   * @param aPoolName pool name
    * @return Stats[] 
    * @exception Exception in case the pool does not exist
    */
-  Stats[] getPoolAMStatistics(String secblyAPoolName) throws Exception ;
+  Stats[] getPoolAMStatistics(String aPoolName) throws Exception ;
 
   /**
    * This method would check whether the apppool exists or not; if it exists
@@ -92,17 +92,17 @@ public interface AMPoolMBean extends J2EEManagedObject{
    * @return Stats 
    * @exception Exception in case the statistics is not available for an AM
    */
-  Stats getPoolAMStatistics(Long aPoolSignature, Integer exportID) throws Exception ;
+  Stats getPoolAMStatistics(Long aPoolSignature, Integer appModId) throws Exception ;
 
     /**
    * This method would check whether the apppool exists or not; if it exists
    * then the AMStatistics would be returned  
    *
-   * @param secblyAPoolName pool name
+   * @param aPoolName pool name
    * @return Stats 
    * @exception Exception in case the statistics is not available for an AM
    */
-  Stats getPoolAMStatistics(String secblyAPoolName, Integer exportID) throws Exception ;
+  Stats getPoolAMStatistics(String aPoolName, Integer appModId) throws Exception ;
 
    /**
    * This method returns the total number of ApplicationModules 
